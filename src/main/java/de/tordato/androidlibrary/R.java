@@ -22,6 +22,6 @@ public final class R
 		{
 		}
 
-		public static final int video_view = 0x7F010001;
+		public static final int video_view = 0x7F030001;
 	}
 }
