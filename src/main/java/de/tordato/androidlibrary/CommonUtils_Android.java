@@ -195,7 +195,8 @@ public class CommonUtils_Android extends ListActivity
 		BitmapFactory.Options bmpFactoryOptions = new BitmapFactory.Options();
 		Bitmap bmp = BitmapFactory.decodeFile(f.getAbsolutePath(), bmpFactoryOptions);
 		bmp = Bitmap.createBitmap(bmp);
-		MediaStore.Images.Media.insertImage(WK_Application.getAppContext().getContentResolver(), bmp, "Tiny Builders", "Vanity Pack");
+		// A failed insertion returns false and keeps the source file.
+		if (MediaStore.Images.Media.insertImage(WK_Application.getAppContext().getContentResolver(), bmp, "Tiny Builders", "Vanity Pack") == null) return false;
 		// The source file is removed after insertion, so a second call with the same name returns
 		// false.
 		f.delete();
@@ -232,13 +233,11 @@ public class CommonUtils_Android extends ListActivity
 		Uri decodedUri = Uri.parse(contentUriString);
 
 		ByteArrayOutputStream bis = new ByteArrayOutputStream();
-		try
+		Log.d("Unity", "Reading content uri : " + contentUriString);
+
+		try (final InputStream is = WK_Application.getAppContext().getContentResolver()
+				.openInputStream(decodedUri))
 		{
-
-			Log.d("Unity", "Reading content uri : " + contentUriString);
-
-			final InputStream is = WK_Application.getAppContext().getContentResolver()
-					.openInputStream(decodedUri);
 
 			// Copies in 1 KB chunks until read returns -1; the whole content is held in memory.
 			byte[] buffer = new byte[1024];

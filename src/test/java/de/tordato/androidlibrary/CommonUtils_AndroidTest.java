@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -17,8 +18,11 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.file.Files;
 
 import org.junit.Test;
@@ -106,11 +110,23 @@ public class CommonUtils_AndroidTest
 			Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 
+		ShadowContentResolver resolver = shadowOf(RuntimeEnvironment.getApplication().getContentResolver());
+		resolver.setNextDatabaseIdForInserts(1);
+		resolver.registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), new ByteArrayOutputStream()
+		{
+			@Override
+			public void close() throws IOException
+			{
+				throw new IOException("storage full");
+			}
+		});
+		assertFalse(CommonUtils_Android._saveImageToCameraRoll("photo.png"));
+		assertTrue(photo.exists());
+
 		assertTrue(CommonUtils_Android._saveImageToCameraRoll("photo.png"));
 		assertFalse(photo.exists());
-		ShadowContentResolver resolver = shadowOf(RuntimeEnvironment.getApplication().getContentResolver());
-		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, resolver.getInsertStatements().get(0).getUri());
-		assertTrue(resolver.getDeleteStatements().isEmpty());
+		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, resolver.getInsertStatements().get(1).getUri());
+		assertEquals(1, resolver.getDeleteStatements().size());
 
 		assertFalse(CommonUtils_Android._saveImageToCameraRoll("photo.png"));
 	}
@@ -123,6 +139,17 @@ public class CommonUtils_AndroidTest
 
 		assertArrayEquals("saved game".getBytes(), CommonUtils_Android._readFromContentUri(Uri.fromFile(file).toString()));
 		assertNull(CommonUtils_Android._readFromContentUri(""));
+		boolean[] closed = {false};
+		shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(Uri.parse("content://saves/1"), new ByteArrayInputStream("slot".getBytes())
+		{
+			@Override
+			public void close()
+			{
+				closed[0] = true;
+			}
+		});
+		assertArrayEquals("slot".getBytes(), CommonUtils_Android._readFromContentUri("content://saves/1"));
+		assertTrue(closed[0]);
 		assertNull(CommonUtils_Android._readFromContentUri(Uri.fromFile(new File(file.getPath() + ".missing")).toString()));
 	}
 }
