@@ -18,9 +18,9 @@ import com.unity3d.player.UnityPlayer;
 public class VideoActivity extends Activity
 {
 
-	private static final int INSERT_ID = Menu.FIRST;
-	private VideoView vv;
-	private String filename;
+	private static final int FULL_SCREEN_ID = Menu.FIRST;
+	private VideoView videoView;
+	private String videoURL;
 
 	@Override
 	public void onCreate(Bundle bundle)
@@ -32,16 +32,16 @@ public class VideoActivity extends Activity
 		Bundle extras = getIntent().getExtras();
 		// The starting intent must carry a "_videoURL" extra, as set by _playVideoFromURL; without
 		// it this line or the parse below throws.
-		filename = extras.getString("_videoURL");
+		videoURL = extras.getString("_videoURL");
 
-		Uri uri = Uri.parse(filename);
+		Uri uri = Uri.parse(videoURL);
 
-		vv = (VideoView) findViewById(R.id.video_view);
-		vv.setVideoURI(uri);
-		vv.setMediaController(new MediaController(this));
-		vv.requestFocus();
+		videoView = findViewById(R.id.video_view);
+		videoView.setVideoURI(uri);
+		videoView.setMediaController(new MediaController(this));
+		videoView.requestFocus();
 
-		vv.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
+		videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
 		{
 
 			@Override
@@ -63,7 +63,7 @@ public class VideoActivity extends Activity
 		super.onResume();
 
 		// Start video when the Activity is ready.
-		vv.start();
+		videoView.start();
 	}
 
 	@Override
@@ -77,7 +77,7 @@ public class VideoActivity extends Activity
 	public boolean onCreateOptionsMenu(final Menu menu)
 	{
 		super.onCreateOptionsMenu(menu);
-		menu.add(0, INSERT_ID, 0, "FullScreen");
+		menu.add(Menu.NONE, FULL_SCREEN_ID, Menu.NONE, "FullScreen");
 		return true;
 	}
 
@@ -88,15 +88,15 @@ public class VideoActivity extends Activity
 		// matches.
 		switch (item.getItemId())
 		{
-		case INSERT_ID:
-			createNote();
+		case FULL_SCREEN_ID:
+			goFullScreen();
 			break;
 		}
 
 		return true;
 	}
 
-	private void createNote()
+	private void goFullScreen()
 	{
 		getActionBar().hide();
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
