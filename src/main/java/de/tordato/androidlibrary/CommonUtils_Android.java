@@ -59,7 +59,7 @@ public class CommonUtils_Android extends ListActivity
 	/**
 	 * @param packageName
 	 *            can be i.e. "com.facebook.katana". more example on the
-	 *            Androidmanifest.xml inside an installed app
+	 *            AndroidManifest.xml inside an installed app
 	 */
 	public static boolean _filterInstalledApps(String packageName)
 	{
@@ -155,11 +155,11 @@ public class CommonUtils_Android extends ListActivity
 		List<ResolveInfo> activityList = pm.queryIntentActivities(facebookIntent, 0);
 		for (final ResolveInfo app : activityList)
 		{
-			String actPackageName = app.activityInfo.name;
+			String activityName = app.activityInfo.name;
 			// This matches the activity class name, not the package. The first resolved activity
 			// whose class name contains "facebook" gets the share; if none matches, nothing is
 			// started.
-			if (actPackageName.contains("facebook"))
+			if (activityName.contains("facebook"))
 			{
 				ActivityInfo activity = app.activityInfo;
 				ComponentName name = new ComponentName(activity.applicationInfo.packageName, activity.name);
@@ -211,11 +211,10 @@ public class CommonUtils_Android extends ListActivity
 
 	public static boolean _playVideoFromURL(String url)
 	{
-		String videoURL = url;
 		Intent videoIntent = new Intent(WK_Application.getAppContext(), VideoActivity.class);
 		videoIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		Bundle bundle = new Bundle();
-		bundle.putString("_videoURL", videoURL);
+		bundle.putString("_videoURL", url);
 		videoIntent.putExtras(bundle);
 		WK_Application.getAppContext().startActivity(videoIntent);
 		return true;
@@ -230,13 +229,13 @@ public class CommonUtils_Android extends ListActivity
 			return null;
 		}
 
-		Uri decodedUri = Uri.parse(contentUriString);
+		Uri contentUri = Uri.parse(contentUriString);
 
-		ByteArrayOutputStream bis = new ByteArrayOutputStream();
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		Log.d("Unity", "Reading content uri : " + contentUriString);
 
 		try (final InputStream is = WK_Application.getAppContext().getContentResolver()
-				.openInputStream(decodedUri))
+				.openInputStream(contentUri))
 		{
 
 			// Copies in 1 KB chunks until read returns -1; the whole content is held in memory.
@@ -244,10 +243,10 @@ public class CommonUtils_Android extends ListActivity
 			int size;
 			while ( (size = is.read(buffer)) != -1)
 			{
-				bis.write(buffer, 0, size);
+				bos.write(buffer, 0, size);
 			}
 
-			return bis.toByteArray();
+			return bos.toByteArray();
 		}
 		catch (final FileNotFoundException e)
 		{
